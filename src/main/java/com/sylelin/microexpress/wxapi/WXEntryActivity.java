@@ -1,0 +1,9 @@
+package com.sylelin.microexpress.wxapi;
+
+import com.umeng.weixin.callback.WXCallbackActivity;
+
+/**
+ * The WeChat SDK looks up this exact package and class name for callbacks.
+ */
+public class WXEntryActivity extends WXCallbackActivity {
+}
