@@ -1,0 +1,16 @@
+package com.sylelin.microexpress.ui.view;
+
+import com.sylelin.microexpress.entity.Express;
+
+import java.util.List;
+
+/**
+ * 选择快递界面V接口
+ */
+public interface ExpressView {
+    void showLvSelection(int payload);
+
+    void showLvUpdate(List<Express> expressDateList);
+
+    void showError(String error);
+}
