@@ -1,0 +1,83 @@
+package com.sylelin.microexpress;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.kdniao.TrackingServer;
+import com.sylelin.microexpress.ui.fragment.CollectionFragment;
+import com.sylelin.microexpress.utils.ActivityCollector;
+import com.sylelin.microexpress.utils.DBUtils;
+import com.sylelin.microexpress.utils.SharedPreferenceUtil;
+import com.sylelin.microexpress.utils.ToastUtil;
+import com.sylelin.microexpress.utils.net.Retrofit2Request;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+
+/** Resets the app's process-wide singletons between tests and runs the tracking stand-in. */
+public abstract class AppTestCase {
+  protected TrackingServer server;
+
+  @Before
+  public void resetSingletons() throws Exception {
+    for (Class<?> c : new Class<?>[] {DBUtils.class, SharedPreferenceUtil.class, ToastUtil.class,
+        Retrofit2Request.class}) {
+      for (Field f : c.getDeclaredFields()) {
+        if (f.getType() == c || f.getName().equals("sToast")) {
+          set(null, c, f.getName(), null);
+        }
+      }
+    }
+    CollectionFragment.fragmentList.clear();
+    ((List<?>) get(null, ActivityCollector.class, "sActivities")).clear();
+  }
+
+  @After
+  public void stopServerAndClearProperties() {
+    if (server != null) {
+      server.stop();
+    }
+    for (String p : new String[] {"kdniao.base.url", TrackingServer.DATA_PROPERTY, "amap.data.file",
+        "iflytek.utterance"}) {
+      System.clearProperty(p);
+    }
+  }
+
+  /** Starts the tracking stand-in on a free port and points the app at it. */
+  protected void startTracking() throws Exception {
+    server = TrackingServer.start(0);
+    System.setProperty("kdniao.base.url", server.getBaseUrl());
+  }
+
+  protected static void idle() {
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Idles the main looper until the condition holds (background work posts to it). */
+  protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+      Thread.sleep(20);
+      idle();
+    }
+    if (!condition.getAsBoolean()) {
+      throw new AssertionError("condition not reached");
+    }
+  }
+
+  protected static Object get(Object target, Class<?> c, String name) throws Exception {
+    Field f = c.getDeclaredField(name);
+    f.setAccessible(true);
+    return f.get(target);
+  }
+
+  protected static void set(Object target, Class<?> c, String name, Object value) throws Exception {
+    Field f = c.getDeclaredField(name);
+    f.setAccessible(true);
+    f.set(target, value);
+  }
+}
