@@ -69,6 +69,16 @@ public abstract class AppTestCase {
     }
   }
 
+  /** The activity's fragment of that class. */
+  protected static <T> T fragment(android.support.v4.app.FragmentActivity activity, Class<T> type) {
+    for (Object f : activity.getSupportFragmentManager().getFragments()) {
+      if (type.isInstance(f)) {
+        return type.cast(f);
+      }
+    }
+    throw new AssertionError("no " + type.getSimpleName());
+  }
+
   protected static Object get(Object target, Class<?> c, String name) throws Exception {
     Field f = c.getDeclaredField(name);
     f.setAccessible(true);
