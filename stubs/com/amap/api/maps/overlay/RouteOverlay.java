@@ -9,6 +9,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.route.RouteStep;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +54,17 @@ public class RouteOverlay {
             builder.include(point);
         }
         mAMap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 50));
+    }
+
+    /**
+     * The steps' lines one after another.
+     */
+    static List<LatLonPoint> points(List<? extends RouteStep> steps) {
+        List<LatLonPoint> points = new ArrayList<>();
+        for (RouteStep step : steps) {
+            points.addAll(step.getPolyline());
+        }
+        return points;
     }
 
     private static LatLng toLatLng(LatLonPoint point) {

@@ -1,66 +1,31 @@
 package com.amap.api.services.route;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
 import com.amap.api.services.core.LatLonPoint;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for one driveing step: its action, instruction, length and line.
+ * Stand-in for one driveing step.
  */
-public class DriveStep implements Parcelable {
-    private String mAction;
-    private String mInstruction;
-    private float mDistance;
-    private List<LatLonPoint> mPolyline = new ArrayList<>();
+public class DriveStep extends RouteStep {
 
     public DriveStep() {
     }
 
     DriveStep(String action, String instruction, float distance, List<LatLonPoint> polyline) {
-        mAction = action;
-        mInstruction = instruction;
-        mDistance = distance;
-        mPolyline = polyline;
+        super(action, instruction, distance, polyline);
     }
 
-    public String getAction() {
-        return mAction;
-    }
-
-    public String getInstruction() {
-        return mInstruction;
-    }
-
-    public float getDistance() {
-        return mDistance;
-    }
-
-    public List<LatLonPoint> getPolyline() {
-        return mPolyline;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(mAction);
-        dest.writeString(mInstruction);
-        dest.writeFloat(mDistance);
-        dest.writeTypedList(mPolyline);
+    private DriveStep(Parcel source) {
+        super(source);
     }
 
     public static final Creator<DriveStep> CREATOR = new Creator<DriveStep>() {
         @Override
         public DriveStep createFromParcel(Parcel source) {
-            return new DriveStep(source.readString(), source.readString(), source.readFloat(),
-                    source.createTypedArrayList(LatLonPoint.CREATOR));
+            return new DriveStep(source);
         }
 
         @Override
