@@ -16,14 +16,12 @@ public class AMapLocationClient {
     private static final int ERROR_NO_FIX = 4;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private AMapLocationListener mListener;
-    private AMapLocationClientOption mOption;
     private boolean mStarted;
 
     public AMapLocationClient(Context context) {
     }
 
     public void setLocationOption(AMapLocationClientOption option) {
-        mOption = option;
     }
 
     public void setLocationListener(AMapLocationListener listener) {

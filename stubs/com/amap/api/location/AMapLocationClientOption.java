@@ -8,7 +8,6 @@ public class AMapLocationClientOption {
 
     private static AMapLocationProtocol sProtocol = AMapLocationProtocol.HTTP;
     private long mHttpTimeOut = 30000;
-    private boolean mGpsFirst;
 
     public static void setLocationProtocol(AMapLocationProtocol protocol) {
         sProtocol = protocol;
@@ -28,7 +27,6 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setGpsFirst(boolean gpsFirst) {
-        mGpsFirst = gpsFirst;
         return this;
     }
 }

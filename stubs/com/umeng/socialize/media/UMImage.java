@@ -6,9 +6,6 @@ import android.content.Context;
  * Stand-in for the share SDK's image: a drawable resource id.
  */
 public class UMImage {
-    private final int mResId;
-
     public UMImage(Context context, int resId) {
-        mResId = resId;
     }
 }

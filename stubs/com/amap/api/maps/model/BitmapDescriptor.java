@@ -7,11 +7,9 @@ import android.graphics.Bitmap;
  */
 public class BitmapDescriptor {
     private final Bitmap mBitmap;
-    private final int mResourceId;
 
-    BitmapDescriptor(Bitmap bitmap, int resourceId) {
+    BitmapDescriptor(Bitmap bitmap) {
         mBitmap = bitmap;
-        mResourceId = resourceId;
     }
 
     public Bitmap getBitmap() {

@@ -7,11 +7,9 @@ public class WeatherSearchQuery {
     public static final int WEATHER_TYPE_LIVE = 1;
     public static final int WEATHER_TYPE_FORECAST = 2;
     private final String mCity;
-    private final int mType;
 
     public WeatherSearchQuery(String city, int type) {
         mCity = city;
-        mType = type;
     }
 
     public String getCity() {
