@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.support.v4.view.ViewPager;
 
 import org.junit.Test;
@@ -39,5 +40,8 @@ public class AppStartTest extends AppTestCase {
     assertTrue(main.findViewById(R.id.bar_query_iv).isSelected());
     assertFalse(main.findViewById(R.id.bar_collection_iv).isSelected());
     assertTrue(main.findViewById(R.id.query_express_number_et).isShown());
+    // a turn would recreate it, and the records page keeps its tabs in a static list
+    assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
+        main.getPackageManager().getActivityInfo(launch.getComponent(), 0).screenOrientation);
   }
 }

@@ -100,18 +100,19 @@ public class RouteTest extends AppTestCase {
     assertEquals("直达线", text(plansRow(plans, 0), R.id.result_bus_path_title_tv));
     assertEquals("绕路线", text(plansRow(plans, 1), R.id.result_bus_path_title_tv));
 
-    plansRow(plans, 0).performClick();
+    // the second plan opens its own steps
+    plansRow(plans, 1).performClick();
     BusRouteDetailActivity detail = Robolectric.buildActivity(BusRouteDetailActivity.class,
         shadowOf(route).getNextStartedActivity()).setup().get();
     ListView steps = detail.findViewById(R.id.route_detail_path_lv);
     assertEquals(5, steps.getAdapter().getCount()); // start, walk, ride, walk, end
     View busRow = steps.getAdapter().getView(2, null, steps);
-    assertEquals("直达线", text(busRow, R.id.route_detail_item_name_tv));
-    assertEquals("2站", text(busRow, R.id.route_detail_item_station_num_tv));
+    assertEquals("绕路线", text(busRow, R.id.route_detail_item_name_tv));
+    assertEquals("1站", text(busRow, R.id.route_detail_item_station_num_tv));
     busRow.findViewById(R.id.route_detail_item_bus_RLayout).performClick();
     LinearLayout stations = busRow.findViewById(R.id.route_detail_item_expand_content_LLayout);
-    assertEquals(3, stations.getChildCount());
-    assertEquals("二", text(stations.getChildAt(1), R.id.route_detail_bus_child_item_station_tv));
+    assertEquals(2, stations.getChildCount());
+    assertEquals("乙", text(stations.getChildAt(1), R.id.route_detail_bus_child_item_station_tv));
 
     detail.findViewById(R.id.header_ok_tv).performClick();
     assertEquals(View.VISIBLE, detail.findViewById(R.id.route_detail_path_mv).getVisibility());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -108,10 +109,16 @@ public class VicinityTest extends AppTestCase {
   }
 
   @Test
-  public void callingAnOutletWithoutNumberSaysSo() throws Exception {
-    data("{\"fix\":{\"latitude\":23.1290,\"longitude\":113.3240,\"province\":\"广东省\",\"city\":\"广州市\","
-        + "\"address\":\"广东省广州市天河路208号\"}," + OUTLETS + "}");
+  public void aRefreshThatFindsNothingKeepsTheRowsAndCallingWithoutNumberSaysSo() throws Exception {
+    String fix = "{\"fix\":{\"latitude\":23.1290,\"longitude\":113.3240,\"province\":\"广东省\",\"city\":\"广州市\","
+        + "\"address\":\"广东省广州市天河路208号\"},";
+    data(fix + OUTLETS + "}");
     locate();
+    data(fix.replace("23.1290", "23.2290") + OUTLETS + "}"); // 11 km north: no outlet in range
+    ((SwipeRefreshLayout.OnRefreshListener) get(main.findViewById(R.id.vicinity_result_list_SRLayout),
+        SwipeRefreshLayout.class, "mListener")).onRefresh();
+    idle();
+    assertEquals(main.getString(R.string.vicinity_no_search_result_str), ShadowToast.getTextOfLatestToast());
     RecyclerView list = main.findViewById(R.id.vicinity_result_list_Reclv);
     list.measure(0, 0);
     list.layout(0, 0, 480, 2000);

@@ -175,9 +175,8 @@ public class BusRouteDetailActivity extends BaseActivity implements View.OnClick
     private void getIntentData()
     {
         mBusRouteResult = getIntent().getParcelableExtra("result");
-        // Only the first suggested path is shown. A missing "result" extra or an empty path list
-        // throws here.
-        mBusPath = mBusRouteResult.getPaths().get(0);
+        // The tapped path is shown. A missing "result" extra or an empty path list throws here.
+        mBusPath = mBusRouteResult.getPaths().get(getIntent().getIntExtra("position", 0));
         // The float values are truncated: 1234.7 m becomes 1234.
         mDistance = (int)mBusPath.getDistance();
         mDuration = (int)mBusPath.getDuration();

@@ -72,9 +72,10 @@ public class BusResultListAdapter extends BaseAdapter
 			@Override
 			public void onClick(View v) {
 			    Intent busRouteDetailIntent = new Intent(mContext.getApplicationContext(), BusRouteDetailActivity.class);
-	            // The detail screen gets the whole BusRouteResult under the key "result". Which
-	            // path was tapped is not passed.
+	            // The detail screen gets the whole BusRouteResult under the key "result" and the
+	            // tapped path's index under "position".
 	            busRouteDetailIntent.putExtra("result", mBusRouteResult);
+	            busRouteDetailIntent.putExtra("position", position);
 	            mContext.startActivity(busRouteDetailIntent);
 			}
 		});

@@ -426,8 +426,10 @@ public class VicinityFragment extends BaseFragment implements VicinityView, View
         // mQuery is replaced on every search, so results of an earlier query fail this check and
         // are ignored.
         if (poiResult.getQuery().equals(mQuery)) {// 是否是同一条
-          mPoiItems = poiResult.getPois();// 取得poiitem数据
-          if (mPoiItems != null && mPoiItems.size() > 0) {
+          List<PoiItem> poiItems = poiResult.getPois();// 取得poiitem数据
+          // An empty result keeps the old rows, markers and mPoiItems together.
+          if (poiItems != null && poiItems.size() > 0) {
+            mPoiItems = poiItems;
             // The adapter is created once; later searches refill it in place.
             if (mVicinityAdapter == null) {
               mVicinityAdapter = new VicinityAdapter(mPoiItems, getContext());
