@@ -24,7 +24,7 @@ public class ClearEditText extends EditText {
 
     public ClearEditText(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        mClearDrawable = getResources().getDrawable(R.drawable.iv_down);
+        mClearDrawable = getResources().getDrawable(R.drawable.iv_clear);
         mClearDrawable.setBounds(0, 0, mClearDrawable.getIntrinsicWidth(), mClearDrawable.getIntrinsicHeight());
         setClearIconVisible(false);
     }
