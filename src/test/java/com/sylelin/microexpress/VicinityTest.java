@@ -53,6 +53,9 @@ public class VicinityTest extends AppTestCase {
       + "{\"name\":\"便利店\",\"type\":\"购物\",\"address\":\"店路4号\",\"tel\":\"4\",\"city\":\"广州市\","
       + "\"latitude\":23.1292,\"longitude\":113.3240}]";
 
+  private static final String FIX = "{\"fix\":{\"latitude\":23.1290,\"longitude\":113.3240,\"province\":\"广东省\",\"city\":\"广州市\","
+      + "\"address\":\"广东省广州市天河路208号\"},";
+
   private void data(String json) throws Exception {
     File file = File.createTempFile("amap", ".json");
     Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
@@ -73,8 +76,7 @@ public class VicinityTest extends AppTestCase {
 
   @Test
   public void fixShowsAddressListsNearbyOutletsByDistanceAndTheWeather() throws Exception {
-    data("{\"fix\":{\"latitude\":23.1290,\"longitude\":113.3240,\"province\":\"广东省\",\"city\":\"广州市\","
-        + "\"address\":\"广东省广州市天河路208号\"}," + OUTLETS
+    data(FIX + OUTLETS
         + ",\"weather\":{\"广州市\":{\"temperature\":\"26\",\"weather\":\"多云\"}}}");
     locate();
     assertEquals("广州市天河路208号", text(R.id.vicinity_location_tv).getText().toString());
@@ -110,11 +112,9 @@ public class VicinityTest extends AppTestCase {
 
   @Test
   public void aRefreshThatFindsNothingKeepsTheRowsAndCallingWithoutNumberSaysSo() throws Exception {
-    String fix = "{\"fix\":{\"latitude\":23.1290,\"longitude\":113.3240,\"province\":\"广东省\",\"city\":\"广州市\","
-        + "\"address\":\"广东省广州市天河路208号\"},";
-    data(fix + OUTLETS + "}");
+    data(FIX + OUTLETS + "}");
     locate();
-    data(fix.replace("23.1290", "23.2290") + OUTLETS + "}"); // 11 km north: no outlet in range
+    data(FIX.replace("23.1290", "23.2290") + OUTLETS + "}"); // 11 km north: no outlet in range
     ((SwipeRefreshLayout.OnRefreshListener) get(main.findViewById(R.id.vicinity_result_list_SRLayout),
         SwipeRefreshLayout.class, "mListener")).onRefresh();
     idle();
@@ -146,9 +146,7 @@ public class VicinityTest extends AppTestCase {
     });
     photos.start();
     try {
-      data("{\"fix\":{\"latitude\":23.1290,\"longitude\":113.3240,\"province\":\"广东省\",\"city\":\"广州市\","
-          + "\"address\":\"广东省广州市天河路208号\"},"
-          + OUTLETS.replace("PHOTO", "http://127.0.0.1:" + photos.getAddress().getPort() + "/1.png") + "}");
+      data(FIX + OUTLETS.replace("PHOTO", "http://127.0.0.1:" + photos.getAddress().getPort() + "/1.png") + "}");
       locate();
       RecyclerView list = main.findViewById(R.id.vicinity_result_list_Reclv);
       list.measure(0, 0);
