@@ -156,8 +156,8 @@ public class VicinityTest extends AppTestCase {
           shadowOf(main).getNextStartedActivity()).setup().get();
       assertEquals("近的驿站", ((TextView) detail.findViewById(R.id.poi_detail_name_tv)).getText().toString());
       ImageView photo = detail.findViewById(R.id.poi_detail_iv);
-      waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);
-      assertEquals(24, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
+      // The layout's iv_about placeholder is a bitmap too; wait for the 24 px photo itself.
+      waitFor(() -> ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 24);
     } finally {
       photos.stop(0);
     }
