@@ -1,37 +1,14 @@
 package com.amap.api.services.route;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
 /**
  * Stand-in for the walk of a bus step: its length in metres and duration in seconds.
  */
-public class RouteBusWalkItem implements Parcelable {
-    private final float mDistance;
-    private final long mDuration;
+public class RouteBusWalkItem extends Path {
 
     RouteBusWalkItem(float distance, long duration) {
-        mDistance = distance;
-        mDuration = duration;
-    }
-
-    public float getDistance() {
-        return mDistance;
-    }
-
-    public long getDuration() {
-        return mDuration;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeFloat(mDistance);
-        dest.writeLong(mDuration);
+        super(distance, duration);
     }
 
     public static final Creator<RouteBusWalkItem> CREATOR = new Creator<RouteBusWalkItem>() {
