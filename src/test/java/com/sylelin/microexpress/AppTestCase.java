@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.kdniao.TrackingServer;
+import com.sun.net.httpserver.HttpServer;
 import com.sylelin.microexpress.ui.fragment.CollectionFragment;
 import com.sylelin.microexpress.utils.ActivityCollector;
 import com.sylelin.microexpress.utils.DBUtils;
@@ -12,7 +13,12 @@ import com.sylelin.microexpress.utils.SharedPreferenceUtil;
 import com.sylelin.microexpress.utils.ToastUtil;
 import com.sylelin.microexpress.utils.net.Retrofit2Request;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -22,6 +28,7 @@ import org.junit.Before;
 /** Resets the app's process-wide singletons between tests and runs the tracking stand-in. */
 public abstract class AppTestCase {
   protected TrackingServer server;
+  private HttpServer errorServer;
 
   @Before
   public void resetSingletons() throws Exception {
@@ -42,6 +49,9 @@ public abstract class AppTestCase {
     if (server != null) {
       server.stop();
     }
+    if (errorServer != null) {
+      errorServer.stop(0);
+    }
     for (String p : new String[] {"kdniao.base.url", TrackingServer.DATA_PROPERTY, "amap.data.file",
         "iflytek.utterance"}) {
       System.clearProperty(p);
@@ -52,6 +62,26 @@ public abstract class AppTestCase {
   protected void startTracking() throws Exception {
     server = TrackingServer.start(0);
     System.setProperty("kdniao.base.url", server.getBaseUrl());
+  }
+
+  /** Points the app at a local server that answers every request with HTTP 500 and no body. */
+  protected void startErrorServer() throws Exception {
+    errorServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+    errorServer.createContext("/", exchange -> {
+      exchange.sendResponseHeaders(500, -1);
+      exchange.close();
+    });
+    errorServer.start();
+    System.setProperty("kdniao.base.url", "http://127.0.0.1:" + errorServer.getAddress().getPort() + "/Ebusiness/");
+  }
+
+  /** Starts the tracking stand-in over the given shipments (account as in shipments.json). */
+  protected void startTracking(String shipments) throws Exception {
+    File data = File.createTempFile("shipments", ".json");
+    Files.write(data.toPath(), ("{\"accounts\":{\"YOUR_EBUSINESS_ID\":\"YOUR_KDNIAO_APP_KEY\"},"
+        + "\"shipments\":[" + shipments + "]}").getBytes(StandardCharsets.UTF_8));
+    System.setProperty(TrackingServer.DATA_PROPERTY, data.getPath());
+    startTracking();
   }
 
   protected static void idle() {

@@ -20,6 +20,7 @@ import com.sylelin.microexpress.ui.activity.MainActivity;
 import com.sylelin.microexpress.ui.adapter.SortAdapter;
 import com.sylelin.microexpress.ui.fragment.QueryFragment;
 import com.sylelin.microexpress.ui.widget.SideBar;
+import com.sylelin.microexpress.utils.PinyinComparator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,6 +75,18 @@ public class ExpressTest extends AppTestCase {
     filter("xyz");
     assertEquals(0, sorted().getCount());
     assertEquals(picker.getString(R.string.text_filter_error), ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void twoEntriesUnderTheSameSymbolSortAsEqual() {
+    PinyinComparator comparator = new PinyinComparator();
+    for (String symbol : new String[] {"#", "@"}) {
+      Express a = new Express();
+      a.setSortLetters(symbol);
+      Express b = new Express();
+      b.setSortLetters(symbol);
+      assertEquals(0, comparator.compare(a, b));
+    }
   }
 
   @Test

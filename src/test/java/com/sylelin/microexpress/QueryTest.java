@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
@@ -88,14 +89,16 @@ public class QueryTest extends AppTestCase {
   }
 
   @Test
-  public void unknownNumberOnHandPickedCarrierHasNoResult() throws Exception {
-    startTracking();
+  public void unknownNumberOrParcelWithoutTracesOnHandPickedCarrierHasNoResult() throws Exception {
+    startTracking("{\"LogisticCode\":\"SF1\",\"ShipperCode\":\"SF\",\"ShipperName\":\"顺丰速运\",\"State\":\"1\"}");
     startMain();
-    view(R.id.query_express_number_et).setText("000000");
-    queryFragment().onActivityResult(QueryFragment.REQUEST_CODE_GET_EXPRESS_COMPANY, Activity.RESULT_OK,
-        new Intent().putExtra("ExpressName", "顺丰速运").putExtra("ExpressCode", "SF"));
-    view(R.id.query_express_query_btn).performClick();
-    waitFor(() -> main.getString(R.string.toast_express_no_result_str).equals(ShadowToast.getTextOfLatestToast()));
+    for (String number : new String[] {"000000", "SF1"}) {
+      ShadowToast.reset();
+      view(R.id.query_express_number_et).setText(number);
+      pickShunfeng();
+      view(R.id.query_express_query_btn).performClick();
+      waitFor(() -> main.getString(R.string.toast_express_no_result_str).equals(ShadowToast.getTextOfLatestToast()));
+    }
     assertTrue(DBUtils.getsDB(main).queryExpressRecords("record", "1").isEmpty());
   }
 
@@ -116,16 +119,46 @@ public class QueryTest extends AppTestCase {
   @Test
   public void failedRequestShowsLoadingFailure() throws Exception {
     startTracking();
-    server.stop();
-    server = null;
     startMain();
     view(R.id.query_express_number_et).setText("SF1234567890");
-    queryFragment().onActivityResult(QueryFragment.REQUEST_CODE_GET_EXPRESS_COMPANY, Activity.RESULT_OK,
-        new Intent().putExtra("ExpressName", "顺丰速运").putExtra("ExpressCode", "SF"));
+    waitFor(() -> "顺丰速运".equals(view(R.id.query_express_company_tv).getText().toString()));
+    server.stop();
+    server = null;
     view(R.id.query_express_query_btn).performClick();
     waitFor(() -> main.findViewById(android.support.design.R.id.snackbar_text) != null);
     assertEquals(main.getString(R.string.text_query_loading_fail_str),
         view(android.support.design.R.id.snackbar_text).getText().toString());
+  }
+
+  @Test
+  public void failedCarrierLookupShowsLoadingFailure() throws Exception {
+    startTracking();
+    server.stop();
+    server = null;
+    startMain();
+    view(R.id.query_express_number_et).setText("SF1234567890");
+    waitFor(() -> main.findViewById(android.support.design.R.id.snackbar_text) != null);
+    assertEquals(main.getString(R.string.text_query_loading_fail_str),
+        view(android.support.design.R.id.snackbar_text).getText().toString());
+  }
+
+  @Test
+  public void serverErrorStatusEndsLookupAndQueryWithLoadingFailure() throws Exception {
+    startErrorServer();
+    startMain();
+    view(R.id.query_express_number_et).setText("SF1234567890");
+    waitFor(() -> main.findViewById(android.support.design.R.id.snackbar_text) != null);
+    assertEquals(main.getString(R.string.text_query_loading_fail_str),
+        view(android.support.design.R.id.snackbar_text).getText().toString());
+    pickShunfeng();
+    view(R.id.query_express_query_btn).performClick();
+    Dialog loading = ShadowDialog.getLatestDialog();
+    waitFor(() -> !loading.isShowing());
+  }
+
+  private void pickShunfeng() {
+    queryFragment().onActivityResult(QueryFragment.REQUEST_CODE_GET_EXPRESS_COMPANY, Activity.RESULT_OK,
+        new Intent().putExtra("ExpressName", "顺丰速运").putExtra("ExpressCode", "SF"));
   }
 
   @Test

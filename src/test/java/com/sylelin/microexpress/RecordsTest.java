@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -129,14 +131,31 @@ public class RecordsTest extends AppTestCase {
     assertEquals(View.GONE, bottom.getVisibility());
   }
 
+  private SearchActivity openSearch() {
+    ((ViewPager) main.findViewById(R.id.main_vp)).setCurrentItem(0);
+    main.findViewById(R.id.collection_float_btn).performClick();
+    Intent intent = shadowOf(main).getNextStartedActivity();
+    return Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+  }
+
+  /** Filters the search screen by the text and lays out its hits. */
+  private static RecyclerView hits(SearchActivity search, String text) {
+    ((TextView) search.findViewById(R.id.search_filter_et)).setText(text);
+    RecyclerView hits = search.findViewById(R.id.search_Reclv);
+    hits.measure(0, 0);
+    hits.layout(0, 0, 480, 2000);
+    return hits;
+  }
+
+  private static void tapFirstHit(SearchActivity search, String text) {
+    hits(search, text).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.records_item_cv).performClick();
+  }
+
   @Test
   public void searchFiltersByNumberAndPinyinAndATapTracksAgain() throws Exception {
     startTracking();
     startMain();
-    ((ViewPager) main.findViewById(R.id.main_vp)).setCurrentItem(0);
-    main.findViewById(R.id.collection_float_btn).performClick();
-    Intent intent = shadowOf(main).getNextStartedActivity();
-    SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+    SearchActivity search = openSearch();
     TextView filter = search.findViewById(R.id.search_filter_et);
     RecyclerView hits = search.findViewById(R.id.search_Reclv);
 
@@ -147,10 +166,7 @@ public class RecordsTest extends AppTestCase {
     filter.setText("9876"); // in the bin, not searched
     assertEquals(0, hits.getAdapter().getItemCount());
 
-    filter.setText("SF");
-    hits.measure(0, 0);
-    hits.layout(0, 0, 480, 2000);
-    hits.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.records_item_cv).performClick();
+    tapFirstHit(search, "SF");
     waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
     Intent result = shadowOf(search).getNextStartedActivity();
     assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
@@ -170,5 +186,56 @@ public class RecordsTest extends AppTestCase {
         shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     assertEquals(2, db.queryExpressRecords("record", "3").size());
     assertTrue(all.isAdded());
+  }
+
+  @Test
+  public void aParcelWithoutTracesHasNoResultInTheListOrTheSearch() throws Exception {
+    startTracking("{\"LogisticCode\":\"75012345678901\",\"ShipperCode\":\"ZTO\",\"ShipperName\":\"中通快递\",\"State\":\"1\"},"
+        + "{\"LogisticCode\":\"SF1234567890\",\"ShipperCode\":\"SF\",\"ShipperName\":\"顺丰速运\",\"State\":\"1\",\"Traces\":[]}");
+    startMain();
+    String noResult = main.getString(R.string.toast_express_no_result_str);
+    row(0, 0).findViewById(R.id.records_item_cv).performClick(); // 中通: no traces at all
+    waitFor(() -> noResult.equals(ShadowToast.getTextOfLatestToast()));
+    ShadowToast.reset();
+    SearchActivity search = openSearch();
+    tapFirstHit(search, "SF"); // 顺丰: an empty trace list
+    waitFor(() -> noResult.equals(ShadowToast.getTextOfLatestToast()));
+    assertEquals("2", db.queryExpressRecords("record", "2").get(0).getExpressState());
+  }
+
+  @Test
+  public void aServerErrorStatusEndsTheLoadingInTheListAndTheSearch() throws Exception {
+    startErrorServer();
+    startMain();
+    row(0, 0).findViewById(R.id.records_item_cv).performClick();
+    Dialog loading = ShadowDialog.getLatestDialog();
+    waitFor(() -> !loading.isShowing());
+    SearchActivity search = openSearch();
+    tapFirstHit(search, "SF");
+    Dialog searching = ShadowDialog.getLatestDialog();
+    waitFor(() -> !searching.isShowing());
+  }
+
+  @Test
+  public void aRecreatedScreenStillEditsItsRecords() {
+    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    controller.recreate();
+    main = controller.get();
+    main.findViewById(R.id.bar_collection_iv).performClick();
+    idle();
+    main.findViewById(R.id.collection_edit_btn).performClick();
+    main.findViewById(R.id.collection_bottom_delete_tv).performClick();
+    assertEquals(main.getString(R.string.records_not_select_str), ShadowToast.getTextOfLatestToast());
+    assertEquals(2, count(0));
+  }
+
+  @Test
+  public void aRecycledSearchRowShowsOnlyItsOwnState() {
+    db.insertExpressRecord("record", "申通快递", "STO", "77001", "1", "2026-12-14 08:00:00", "已揽收", "", "0");
+    startMain();
+    RecyclerView hits = hits(openSearch(), "7");
+    RecyclerView.ViewHolder signed = hits.findViewHolderForAdapterPosition(1); // 中通, signed
+    hits.getAdapter().bindViewHolder(signed, 0); // reused for 申通, only picked up
+    assertEquals("", ((TextView) signed.itemView.findViewById(R.id.records_item_state_tv)).getText().toString());
   }
 }

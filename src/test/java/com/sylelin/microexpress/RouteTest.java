@@ -113,6 +113,8 @@ public class RouteTest extends AppTestCase {
     LinearLayout stations = busRow.findViewById(R.id.route_detail_item_expand_content_LLayout);
     assertEquals(2, stations.getChildCount());
     assertEquals("乙", text(stations.getChildAt(1), R.id.route_detail_bus_child_item_station_tv));
+    steps.getAdapter().getView(3, busRow, steps); // the expanded row recycled for the last walk
+    assertEquals(0, stations.getChildCount());
 
     detail.findViewById(R.id.header_ok_tv).performClick();
     assertEquals(View.VISIBLE, detail.findViewById(R.id.route_detail_path_mv).getVisibility());

@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +21,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
+import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.sun.net.httpserver.HttpServer;
 import com.sylelin.microexpress.ui.activity.MainActivity;
@@ -37,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,11 +70,18 @@ public class VicinityTest extends AppTestCase {
     System.setProperty("amap.data.file", file.getPath());
   }
 
-  private void locate() throws Exception {
+  /** Opens the nearby page with location allowed; its fix is posted, not yet delivered. */
+  private ActivityController<MainActivity> openVicinity() {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
         Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-    main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    main = controller.get();
     main.findViewById(R.id.bar_vicinity_iv).performClick();
+    return controller;
+  }
+
+  private void locate() {
+    openVicinity();
     idle();
   }
 
@@ -100,6 +115,36 @@ public class VicinityTest extends AppTestCase {
     main.findViewById(R.id.vicinity_map_list_tv).performClick();
     assertEquals(View.VISIBLE, list.getVisibility());
     assertEquals(View.GONE, main.findViewById(R.id.vicinity_poi_detail_RLayout).getVisibility());
+  }
+
+  @Test
+  public void aSearchEndingWhilePausedAndALaterFixKeepOneSensorListener() throws Exception {
+    data(FIX + OUTLETS + "}");
+    SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+    shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+    ActivityController<MainActivity> controller = openVicinity();
+    new Handler(Looper.getMainLooper()).post(controller::pause); // after the fix, before its search ends
+    idle();
+    controller.resume();
+    assertEquals(2, ((RecyclerView) main.findViewById(R.id.vicinity_result_list_Reclv)).getAdapter().getItemCount());
+    main.findViewById(R.id.vicinity_location_tv).performClick();
+    idle();
+    assertEquals(1, shadowOf(sensors).getListeners().size());
+  }
+
+  @Test
+  public void aRouteAfterAFailedRelocationStartsAtTheLastFix() throws Exception {
+    data(FIX + OUTLETS + "}");
+    locate();
+    main.findViewById(R.id.vicinity_map_list_tv).performClick();
+    AMap map = ((MapView) main.findViewById(R.id.vicinity_result_map_mv)).getMap();
+    fragment(main, VicinityFragment.class).onMarkerClick(map.getMapScreenMarkers().get(0));
+    data("{" + OUTLETS + "}");
+    main.findViewById(R.id.vicinity_location_tv).performClick();
+    idle();
+    main.findViewById(R.id.vicinity_poi_go_tv).performClick();
+    LatLonPoint start = shadowOf(main).getNextStartedActivity().getParcelableExtra("startpoint");
+    assertEquals(23.1290, start.getLatitude(), 1e-9);
   }
 
   @Test

@@ -104,6 +104,9 @@ public class DBUtils {
 			cv.put("isRecycle", isRecycle);
 			mSQLiteDatabase.insert(tableName, null, cv);
 		}
+		if (c != null) {
+			c.close();
+		}
 		return result;
 	}
 
@@ -152,6 +155,7 @@ public class DBUtils {
 		while (c.moveToNext()) {
 			name = c.getString(0);
 		}
+		c.close();
 		return name;
 	}
 

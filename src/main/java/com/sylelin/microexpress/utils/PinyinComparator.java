@@ -11,9 +11,11 @@ public class PinyinComparator implements Comparator<Express> {
      */
     @Override
     public int compare(Express o1, Express o2) {
-        // These checks run before compareTo, so "@" always leads and "#" always trails, whatever
-        // letters the other entry holds.
-        if (o1.getSortLetters().equals("@")
+        // Equal letters come first, then "@" always leads and "#" always trails, whatever letters
+        // the other entry holds.
+        if (o1.getSortLetters().equals(o2.getSortLetters())) {
+            return 0;
+        } else if (o1.getSortLetters().equals("@")
                 || o2.getSortLetters().equals("#")) {
             return -1;
         } else if (o1.getSortLetters().equals("#")

@@ -15,17 +15,17 @@ public class ToastUtil {
             sToast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
         } else {
             sToast.setText(text);
+            sToast.setDuration(Toast.LENGTH_SHORT);
         }
         sToast.show();
     }
 
     public static void showLong(Context context, CharSequence text) {
         if (sToast == null) {
-            // The duration is set only when the toast is first created. After that, only the text
-            // changes.
             sToast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_LONG);
         } else {
             sToast.setText(text);
+            sToast.setDuration(Toast.LENGTH_LONG);
         }
         sToast.show();
     }

@@ -3,6 +3,7 @@ package com.sylelin.microexpress.model.impl;
 import android.content.Context;
 
 import com.iflytek.cloud.RecognizerResult;
+import com.sylelin.microexpress.MicroexpressApp;
 import com.sylelin.microexpress.R;
 import com.sylelin.microexpress.entity.DistinguishResult;
 import com.sylelin.microexpress.entity.TrackResult;
@@ -38,11 +39,14 @@ public class QueryModelImpl implements QueryModel {
                 DistinguishResult result = response.body();
                 if(result != null){
                     listener.onSuccess(result);
+                } else {
+                    listener.onError((String)MicroexpressApp.mAppContext.getText(R.string.text_query_loading_fail_str));
                 }
             }
 
             @Override
             public void onFailure(Call<DistinguishResult> call, Throwable t) {
+                listener.onError((String)MicroexpressApp.mAppContext.getText(R.string.text_query_loading_fail_str));
             }
         });
     }
@@ -54,9 +58,11 @@ public class QueryModelImpl implements QueryModel {
             @Override
             public void onResponse(Call<TrackResult> call, Response<TrackResult> response) {
                 TrackResult result = response.body();
-                // An empty body is dropped silently; only a transport failure is reported.
+                // An empty body, as on an HTTP error status, is reported like a transport failure.
                 if(result!=null){
                     listener.onSuccess(result);
+                } else {
+                    listener.onError((String)context.getText(R.string.text_query_loading_fail_str));
                 }
             }
 

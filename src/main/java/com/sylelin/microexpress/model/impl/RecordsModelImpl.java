@@ -84,9 +84,11 @@ public class RecordsModelImpl implements RecordsModel {
             @Override
             public void onResponse(Call<TrackResult> call, Response<TrackResult> response) {
                 TrackResult result = response.body();
-                // An empty body is dropped silently; only a transport failure reaches onError.
+                // An empty body, as on an HTTP error status, is reported like a transport failure.
                 if(result!=null){
                     listener.onSuccess(result);
+                } else {
+                    listener.onError((String)context.getText(R.string.text_query_loading_fail_str));
                 }
             }
 

@@ -125,6 +125,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         mAmbientLightManager.stop();
         mBeepManager.close();
         mCameraManager.closeDriver();
+        // The camera is reopened with the torch off.
+        mIsFlashlightOpen = false;
         // While no surface exists, the callback is removed so a late surfaceCreated cannot open
         // the camera after the pause.
         if (!mHasSurface) {
@@ -223,14 +225,17 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             LogUtil.logDForContext(this, "initCamera() while already open -- late SurfaceView callback?");
             return;
         }
-        // Failures are only logged. The screen stays open with no preview and no decode handler.
+        // Failures are logged and told in a toast. The screen stays open with no preview and no
+        // decode handler.
         try {
             mCameraManager.openDriver(surfaceHolder);
             mCapturePresenter.createHandler(mDecodeFormats,mDecodeHints,mCharacterSet,mCameraManager);
         } catch (IOException ioe) {
             LogUtil.logWForContext(this, ioe.toString());
+            ToastUtil.showShort(this, getText(R.string.toast_camera_open_fail_str));
         } catch (RuntimeException e) {
             LogUtil.logWForContext(this, "Unexpected error initializing camera" + e);
+            ToastUtil.showShort(this, getText(R.string.toast_camera_open_fail_str));
         }
     }
 

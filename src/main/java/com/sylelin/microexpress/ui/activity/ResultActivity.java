@@ -125,12 +125,13 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key event is consumed. Only Back on ACTION_DOWN returns the result and finishes.
+        // Back on ACTION_DOWN returns the result and finishes; other keys keep their usual handling.
         if (KeyEvent.ACTION_DOWN == event.getAction()
                 && 4 == keyCode) {
             setResult();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -145,9 +145,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void showSuccess(TrackResult trackResult) {
-        // A failed lookup or one with no state shows a toast and leaves the stored record
-        // unchanged.
-        if (!trackResult.getSuccess() || trackResult.getState() == null) {
+        // A failed lookup, or one with no state or no traces yet, shows a toast and leaves the
+        // stored record unchanged.
+        if (!trackResult.getSuccess() || trackResult.getState() == null
+                || trackResult.getTraces() == null || trackResult.getTraces().isEmpty()) {
             ToastUtil.showShort(this, getText(R.string.toast_express_no_result_str));
             return;
         }

@@ -110,6 +110,13 @@ public class BusListAdapter extends BaseAdapter
             holder = (ViewHolder) convertView.getTag();
         }
         SchemeBusStep item = mBusStepList.get(position);
+        // A recycled row starts collapsed, with no click listener and a split line, whatever row
+        // it showed before.
+        holder.arrowExpend = false;
+        holder.expandIv.setImageResource(R.drawable.iv_down);
+        holder.expandContentLLayout.removeAllViews();
+        holder.itemRLayout.setOnClickListener(null);
+        holder.spliteLineIv.setVisibility(View.VISIBLE);
         // The position checks come first because the first and last rows have no step data behind
         // them.
         if (position == 0) {

@@ -3,6 +3,7 @@ package com.sylelin.microexpress.ui.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.sylelin.microexpress.ui.fragment.RecordsFragment;
 
@@ -24,6 +25,16 @@ public class CollectionAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return mFragmentList.get(position);
+    }
+
+    /**
+     * 恢复的页面会代替列表中新建的页面，故把实际显示的页面写回列表
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        RecordsFragment fragment = (RecordsFragment) super.instantiateItem(container, position);
+        mFragmentList.set(position, fragment);
+        return fragment;
     }
 
     @Override

@@ -270,11 +270,11 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RecordView
                 }
             }else{
                 if(mCheckNumberlist.contains(editCb.getTag())){
-                    // The record is removed by identity, while every matching number string is
-                    // removed by equality.
+                    // The checked record and its number are both removed by number, so the two lists
+                    // stay in step whichever record holding that number was checked.
                     for (Iterator<Record> iterator = mCheckeList.iterator(); iterator.hasNext(); ) {
-                        Object next = iterator.next();
-                        if(next == record){
+                        Record next = iterator.next();
+                        if(next.getExpressNumber().equals(num)){
                             iterator.remove();
                         }
                     }
@@ -291,7 +291,8 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RecordView
 
     private void showState(RecordViewHolder holder,String state){
         // A state that is not a decimal integer throws NumberFormatException. Values other than 2,
-        // 3 and 4 leave the icon and label as they were.
+        // 3 and 4 get the layout's icon and no label, so a recycled card shows nothing of its
+        // earlier record.
         switch (Integer.parseInt(state)) {
             case 2:
                 holder.stateIv.setImageResource(R.drawable.iv_route);
@@ -304,6 +305,10 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RecordView
             case 4:
                 holder.stateIv.setImageResource(R.drawable.iv_error);
                 holder.stateTv.setText(mContext.getText(R.string.result_state_error_str));
+                break;
+            default:
+                holder.stateIv.setImageResource(R.drawable.iv_route);
+                holder.stateTv.setText(null);
                 break;
         }
     }

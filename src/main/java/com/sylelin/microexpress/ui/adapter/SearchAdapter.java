@@ -141,8 +141,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.RecordView
     }
 
     private void showState(RecordViewHolder holder,String state){
-        // A non-numeric state throws NumberFormatException. Values other than 2, 3 and 4 leave the
-        // icon and label as previously bound.
+        // A non-numeric state throws NumberFormatException. Values other than 2, 3 and 4 get the
+        // layout's icon and no label, so a recycled holder shows nothing of its earlier record.
         switch (Integer.parseInt(state)) {
             case 2:
                 holder.stateIv.setImageResource(R.drawable.iv_route);
@@ -155,6 +155,10 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.RecordView
             case 4:
                 holder.stateIv.setImageResource(R.drawable.iv_error);
                 holder.stateTv.setText(mContext.getText(R.string.result_state_error_str));
+                break;
+            default:
+                holder.stateIv.setImageResource(R.drawable.iv_route);
+                holder.stateTv.setText(null);
                 break;
         }
     }

@@ -50,7 +50,7 @@ public class CollectionFragment extends BaseFragment implements CollectionView,V
 	private List<String> mStringList = new ArrayList<String>(4);
 	/**
 	 * Static, so it is shared by every instance. onCreate appends four entries and onDestroy
-	 * clears them.
+	 * clears them. The pager's adapter puts restored pages in place of the new ones.
 	 */
 	public static List<RecordsFragment> fragmentList = new ArrayList<RecordsFragment>(4);
 	

@@ -395,7 +395,8 @@ public class QueryFragment extends BaseFragment implements QueryView, View.OnCli
         // A result is used only when it reports success, has a state and has at least one trace.
         // The last trace supplies the time and station saved with the record; with 3 traces, index
         // 2 is used.
-        if (trackResult.getSuccess() && trackResult.getState() != null && trackResult.getTraces().size() > 0) {
+        if (trackResult.getSuccess() && trackResult.getState() != null && trackResult.getTraces() != null
+                && trackResult.getTraces().size() > 0) {
             // 附加的用户备注信息
             String remark = mRemarkEt.getText().toString().trim();
             // 快递路径集合

@@ -259,7 +259,8 @@ public class RecordsFragment extends BaseFragment implements RecordsView {
     @Override
     public void showSuccess(TrackResult trackResult) {
         // 跟踪成功，更新快递记录，跳转Activity
-        if (trackResult.getSuccess() && trackResult.getState() != null && trackResult.getTraces().size() > 0) {
+        if (trackResult.getSuccess() && trackResult.getState() != null && trackResult.getTraces() != null
+                && trackResult.getTraces().size() > 0) {
             // 快递路径集合
             ArrayList<TrackTraces> trackTraces = trackResult.getTraces();
             // 更新快递状态信息到本地数据库

@@ -126,6 +126,7 @@ public class VicinityFragment extends BaseFragment implements VicinityView, View
     mResultMv.onResume();
     if (mSensorHelper != null) {
       mSensorHelper.registerSensorListener();
+      mSensorHelper.setCurrentMarker(mLocMarker);
     }
   }
 
@@ -134,10 +135,8 @@ public class VicinityFragment extends BaseFragment implements VicinityView, View
     mResultMv.onPause();
     if (mSensorHelper != null) {
       mSensorHelper.unRegisterSensorListener();
+      // The helper is kept for onResume and for a search result that arrives while paused.
       mSensorHelper.setCurrentMarker(null);
-      // The helper is dropped on pause and only recreated in initAMap on the next successful fix,
-      // so onResume registers nothing until then.
-      mSensorHelper = null;
     }
   }
 
@@ -332,7 +331,6 @@ public class VicinityFragment extends BaseFragment implements VicinityView, View
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
       if (aMapLocation != null) {
-        mAMapLocation = aMapLocation;
         // The result view for the current mode is restored before the error code is checked, and
         // the failure branch below hides it again.
         if (mResultListReclv.getVisibility() == View.GONE && !isMapShow) {
@@ -343,6 +341,7 @@ public class VicinityFragment extends BaseFragment implements VicinityView, View
           mVicinityLoadFailureTv.setVisibility(View.GONE);
         }
         if (aMapLocation.getErrorCode() == 0) {
+          mAMapLocation = aMapLocation;
           //根据城市搜索实时天气
           mMainActivity.searchliveweather(aMapLocation.getCity());
           String fullAddress = aMapLocation.getAddress();
@@ -390,7 +389,10 @@ public class VicinityFragment extends BaseFragment implements VicinityView, View
       mUiSettings.setScaleControlsEnabled(true);
       mUiSettings.setCompassEnabled(true);
     }
-    mSensorHelper = new SensorEventHelper(getContext());
+    // One helper serves every fix, so a new fix leaves no listener of an earlier one registered.
+    if (mSensorHelper == null) {
+      mSensorHelper = new SensorEventHelper(getContext());
+    }
     if (mSensorHelper != null) {
       mSensorHelper.registerSensorListener();
     }
@@ -587,8 +589,8 @@ public class VicinityFragment extends BaseFragment implements VicinityView, View
         .position(new LatLng(mLatLonPoint.getLatitude(), mLatLonPoint.getLongitude()));
     mLocMarker = mAMap.addMarker(markerOptions);
     mLocMarker.setTitle(LOCATION_MARKER_FLAG);
-    // mSensorHelper must be non-null here; it is created in initAMap, which runs just before each
-    // doSearchQuery that leads here.
+    // mSensorHelper is non-null here; it is created in initAMap, which runs just before the first
+    // doSearchQuery that leads here, and kept from then on.
     mSensorHelper.setCurrentMarker(mLocMarker);
   }
 
@@ -619,8 +621,7 @@ public class VicinityFragment extends BaseFragment implements VicinityView, View
 
   private void startRouteActivity(PoiItem item) {
     Intent intent = new Intent(getContext(), RouteActivity.class);
-    // The start point is the last location callback, which is stored even when its error code is
-    // non-zero.
+    // The start point is the last successful fix; a failed fix is not stored.
     LatLonPoint startPoint = new LatLonPoint(mAMapLocation.getLatitude(), mAMapLocation.getLongitude());
     LatLonPoint mEndPoint = item.getLatLonPoint();
     Bundle bundle = new Bundle();
