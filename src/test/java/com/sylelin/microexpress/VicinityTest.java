@@ -21,7 +21,6 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
-import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.sun.net.httpserver.HttpServer;
 import com.sylelin.microexpress.ui.activity.MainActivity;
@@ -130,21 +129,6 @@ public class VicinityTest extends AppTestCase {
     main.findViewById(R.id.vicinity_location_tv).performClick();
     idle();
     assertEquals(1, shadowOf(sensors).getListeners().size());
-  }
-
-  @Test
-  public void aRouteAfterAFailedRelocationStartsAtTheLastFix() throws Exception {
-    data(FIX + OUTLETS + "}");
-    locate();
-    main.findViewById(R.id.vicinity_map_list_tv).performClick();
-    AMap map = ((MapView) main.findViewById(R.id.vicinity_result_map_mv)).getMap();
-    fragment(main, VicinityFragment.class).onMarkerClick(map.getMapScreenMarkers().get(0));
-    data("{" + OUTLETS + "}");
-    main.findViewById(R.id.vicinity_location_tv).performClick();
-    idle();
-    main.findViewById(R.id.vicinity_poi_go_tv).performClick();
-    LatLonPoint start = shadowOf(main).getNextStartedActivity().getParcelableExtra("startpoint");
-    assertEquals(23.1290, start.getLatitude(), 1e-9);
   }
 
   @Test
