@@ -8,18 +8,18 @@ import com.sylelin.microexpress.presenter.OnExpressListener;
 import java.util.List;
 
 /**
- * Works on the table named by tableName. The method returns nothing, so the outcome reaches the
- * listener.
+ * Works on the records of the page given by category. The method returns nothing, so the outcome
+ * reaches the listener.
  */
 public interface CollectionModel {
     /**
      * 将查到的List更新进表，将扫描得到的List删除
      *
      * @param recordList
-     * @param tableName
+     * @param category
      * @param context
      * @param listener
      */
-    void updateOrDelete(List<Record> recordList, String tableName, Context context, OnExpressListener listener);
+    void updateOrDelete(List<Record> recordList, String category, Context context, OnExpressListener listener);
 
 }

@@ -25,13 +25,13 @@ public interface ExpressModel {
     /**
      * 根据输入框中的值来过滤数据并更新ListView
      *
-     * @param dateList
+     * @param dataList
      * @param filterStr
      * @param context
      * @param listener
      * @return
      */
-    List<Express> filterData(List<Express> dateList, String filterStr, Context context, OnExpressListener listener);
+    List<Express> filterData(List<Express> dataList, String filterStr, Context context, OnExpressListener listener);
 
     /**
      * 根据输入框输入值的字母序，匹配第一个相同的首字母的位置

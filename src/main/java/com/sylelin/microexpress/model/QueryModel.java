@@ -23,12 +23,12 @@ public interface QueryModel {
     /**
      * 将识别快递的结果和快递单号提交至后台查询，并将结果转发给View显示
      *
-     * @param ShipperCode
-     * @param DataContent
+     * @param expressCode
+     * @param expressNumber
      * @param context
      * @param listener
      */
-    void loadTrackResult(String ShipperCode, String DataContent, Context context, OnQueryListener listener);
+    void loadTrackResult(String expressCode, String expressNumber, Context context, OnQueryListener listener);
 
     /**
      * 解析语音中的结果
@@ -42,18 +42,18 @@ public interface QueryModel {
      * 将查询结果保存至数据库
      *
      * @param expressName
-     * @param expressNumber
      * @param expressCode
+     * @param expressNumber
      * @param expressState
-     * @param acceptStation
      * @param acceptTime
+     * @param acceptStation
      * @param remark
      * @param isRecycle
      * @param context
      * @return true or false
      */
-    boolean saveRecord(String expressName, String expressNumber, String expressCode,
-                       String expressState, String acceptStation, String acceptTime,
+    boolean saveRecord(String expressName, String expressCode, String expressNumber,
+                       String expressState, String acceptTime, String acceptStation,
                        String remark, String isRecycle, Context context);
 
 

@@ -16,42 +16,42 @@ public interface RecordsModel {
     /**
      * 读取数据库中的数据
      *
-     * @param tableName
+     * @param category
      * @param context
      * @return
      */
-    List<Record> queryRecords(String tableName, Context context);
+    List<Record> queryRecords(String category, Context context);
 
     /**
      * 不再收藏的更新，收藏的删除
      *
-     * @param recordList
+     * @param record
      * @param context
      * @param listener
      */
-    void updateOrDelete(Record recordList, Context context, OnRecordsListener listener);
+    void updateOrDelete(Record record, Context context, OnRecordsListener listener);
 
     /**
      * 从数据库加载数据
      *
-     * @param expressName
      * @param expressCode
+     * @param expressNumber
      * @param context
      * @param listener
      */
-    void loadTrackResult(String expressName, String expressCode, Context context, OnRecordsListener listener);
+    void loadTrackResult(String expressCode, String expressNumber, Context context, OnRecordsListener listener);
 
     /**
      * 对快递的描述和所属分类进行修改
      *
-     * @param remark
      * @param expressNumber
      * @param expressState
-     * @param isRecycle
+     * @param acceptTime
+     * @param acceptStation
      * @param context
      * @param listener
      */
-    void updateRecord(String remark, String expressNumber, String expressState, String isRecycle,
+    void updateRecord(String expressNumber, String expressState, String acceptTime, String acceptStation,
                       Context context, OnRecordsListener listener);
 
     /**

@@ -26,19 +26,19 @@ public interface ResultModel {
     /**
      * 更新备注
      *
-     * @param remark
      * @param expressNumber
+     * @param remark
      * @param context
      * @param listener
      */
-    void updateRemark(String remark, String expressNumber, Context context, OnExpressListener listener);
+    void updateRemark(String expressNumber, String remark, Context context, OnExpressListener listener);
 
     /**
      * 根据物流公司编号得到对应的名字
      *
-     * @param expressCode
+     * @param expressNumber
      * @param context
      * @return
      */
-    String getName(String expressCode, Context context);
+    String getName(String expressNumber, Context context);
 }

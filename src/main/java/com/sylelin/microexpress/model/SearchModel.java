@@ -26,34 +26,34 @@ public interface SearchModel {
     /**
      * 根据输入框中的值来过滤数据并更新ListView
      *
-     * @param dateList
+     * @param dataList
      * @param filterStr
      * @param listener
      * @return
      */
-    List<Record> filterData(List<Record> dateList, String filterStr, OnExpressListener listener);
+    List<Record> filterData(List<Record> dataList, String filterStr, OnExpressListener listener);
 
     /**
      * 从数据库加载数据
      *
-     * @param expressName
      * @param expressCode
+     * @param expressNumber
      * @param context
      * @param listener
      */
-    void loadTrackResult(String expressName, String expressCode, Context context, OnRecordsListener listener);
+    void loadTrackResult(String expressCode, String expressNumber, Context context, OnRecordsListener listener);
 
     /**
      * 对快递的描述和所属分类进行修改
      *
-     * @param remark
      * @param expressNumber
      * @param expressState
-     * @param isRecycle
+     * @param acceptTime
+     * @param acceptStation
      * @param context
      * @param listener
      */
-    void updateRecord(String remark, String expressNumber, String expressState, String isRecycle,
+    void updateRecord(String expressNumber, String expressState, String acceptTime, String acceptStation,
                       Context context, OnRecordsListener listener);
 
 }

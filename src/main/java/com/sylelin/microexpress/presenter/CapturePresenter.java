@@ -21,7 +21,7 @@ public interface CapturePresenter {
      * Decodes a still bitmap rather than a camera frame. The outcome comes back through the
      * presenter's listener callbacks, not as a return value.
      */
-    void decoDerBitmap(Bitmap bitmap);
+    void decodeBitmap(Bitmap bitmap);
 
     /**
      * Builds the camera decode handler from these formats, hints, charset and camera manager.

@@ -17,6 +17,6 @@ public interface CollectionPresenter {
      * Success or failure of the batch change is reported through the listener the implementation
      * passes on.
      */
-    void updateOrDeleteRecords(List<Record> recordsList, String deleteId, Context context);
+    void updateOrDeleteRecords(List<Record> recordsList, String category, Context context);
 
 }

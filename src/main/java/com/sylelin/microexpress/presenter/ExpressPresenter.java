@@ -17,7 +17,7 @@ public interface ExpressPresenter {
     /**
      * Returns the list synchronously; the flag is passed through unchanged to the model.
      */
-    List<Express> getExpressDate(boolean first, Context context);
+    List<Express> getExpressData(boolean isHot, Context context);
 
     /**
      * The filtered result goes to the view, not to the caller.

@@ -20,8 +20,8 @@ public interface QueryPresenter {
     /**
      * Returns the model's flag unchanged.
      */
-    boolean saveExpressRecord(String expressNumber, String expressCode, String expressName,
-                              String expressPhone, String expressAddress, String remark,
-                              String date, String expressState, Context context);
+    boolean saveExpressRecord(String expressName, String expressCode, String expressNumber,
+                              String expressState, String acceptTime, String acceptStation,
+                              String remark, String isRecycle, Context context);
 
 }

@@ -13,20 +13,20 @@ import java.util.List;
 
 public interface RecordsPresenter {
 
-    List<Record> queryRecordsList(String state, Context context);
+    List<Record> queryRecordsList(String category, Context context);
 
     void updateExpressRecord(Record record, Context context);
 
-    void getTrackResult(String expressCompany, String expressNumber, Context context);
+    void getTrackResult(String expressCode, String expressNumber, Context context);
 
     /**
      * Overload of the Record-based update, taking the fields separately.
      */
-    void updateExpressRecord(String date, String state, String expressNumber,
-                             String remark, Context context);
+    void updateExpressRecord(String expressNumber, String expressState, String acceptTime,
+                             String acceptStation, Context context);
 
     /**
      * Outcome is reported through the listener callbacks.
      */
-    void updateOrDeleteRecords(Record mRecord, Context context);
+    void updateOrDeleteRecords(Record record, Context context);
 }

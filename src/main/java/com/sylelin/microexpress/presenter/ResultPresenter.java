@@ -17,10 +17,10 @@ public interface ResultPresenter {
     /**
      * Synchronous lookup; nothing goes through the view.
      */
-    String getExpressName(String expressCompany, Context context);
+    String getExpressName(String expressNumber, Context context);
 
-    List<ResultGroup> getResultListDate(ArrayList<TrackTraces> tracesList);
+    List<ResultGroup> getResultListData(ArrayList<TrackTraces> tracesList);
 
-    void updateExpressRemark(String expressNumber, String trim, Context context);
+    void updateExpressRemark(String expressNumber, String remark, Context context);
 
 }

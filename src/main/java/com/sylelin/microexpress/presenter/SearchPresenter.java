@@ -14,10 +14,10 @@ import java.util.List;
 public interface SearchPresenter {
     List<Record> getAllRecordsData(Context context);
 
-    void getTrackResult(String expressCompany, String expressNumber, Context context);
+    void getTrackResult(String expressCode, String expressNumber, Context context);
 
-    void updateExpressRecord(String date, String state, String expressNumber,
-                             String remark, Context context);
+    void updateExpressRecord(String expressNumber, String expressState, String acceptTime,
+                             String acceptStation, Context context);
 
     /**
      * The filtered list goes to the view, not back to the caller.

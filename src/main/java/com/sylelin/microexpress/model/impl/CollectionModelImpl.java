@@ -13,13 +13,13 @@ public class CollectionModelImpl implements CollectionModel {
 
     private DBUtils mDBUtils;
     @Override
-    public void updateOrDelete(List<Record> records, String pages,
+    public void updateOrDelete(List<Record> records, String category,
             Context context, OnExpressListener listener) {
         isDBNull(context);
 
         // Page "4" removes the records permanently; any other page only marks them recycled with
         // flag "1".
-        if("4".equals(pages)){
+        if("4".equals(category)){
             for(Record record:records) {
                 mDBUtils.deleteExpressRecord("record",
                         record.getExpressNumber());

@@ -24,34 +24,34 @@ public class ExpressModelImpl implements ExpressModel {
      * true loads the hot list in resource order; false loads the full list and sorts it by pinyin.
      */
     @Override
-    public List<Express> filledData(boolean HMorAll, Context context) {
-        if(HMorAll) {
-            String[] date = context.getResources().getStringArray(R.array.hot_express_list_name);
+    public List<Express> filledData(boolean isHot, Context context) {
+        if(isHot) {
+            String[] name = context.getResources().getStringArray(R.array.hot_express_list_name);
             String[] code = context.getResources().getStringArray(R.array.hot_express_list_code);
-            mExpressList = filledData(date,code);
+            mExpressList = filledData(name,code);
         }
         else {
-            String[] date = context.getResources().getStringArray(R.array.express_list_name);
+            String[] name = context.getResources().getStringArray(R.array.express_list_name);
             String[] code = context.getResources().getStringArray(R.array.express_list_code);
-            mExpressList = filledData(date,code);
+            mExpressList = filledData(name,code);
             Collections.sort(mExpressList, mPinyinComparator);
         }
         return mExpressList;
     }
 
     /**
-     * Name and code arrays are paired by index, so code needs at least as many entries as date.
+     * Name and code arrays are paired by index, so code needs at least as many entries as name.
      */
-    private List<Express> filledData(String[] date,String[] code) {
+    private List<Express> filledData(String[] name,String[] code) {
         List<Express> mSortList = new ArrayList<>();
         
-        for(int i=0; i<date.length; i++){
+        for(int i=0; i<name.length; i++){
             Express sortModel = new Express();
-            sortModel.setExpressName(date[i]);
+            sortModel.setExpressName(name[i]);
             sortModel.setExpressCode(code[i]);
 
             //汉字转拼音
-            String pinyin = mCharacterParser.getSelling(date[i]);
+            String pinyin = mCharacterParser.getSelling(name[i]);
             // Takes the first pinyin letter, e.g. "abc" gives "A"; an empty pinyin would throw
             // here.
             String sortString = pinyin.substring(0, 1).toUpperCase();
@@ -69,17 +69,17 @@ public class ExpressModelImpl implements ExpressModel {
     }
 
     @Override
-    public List<Express> filterData(List<Express> filterDateList, String filterStr,
+    public List<Express> filterData(List<Express> filterDataList, String filterStr,
             Context context,OnExpressListener listener) {
         List<Express> filteredList = new ArrayList<>();
         
         // An empty filter returns the caller's list itself, so the sort below reorders that list
         // in place.
         if(TextUtils.isEmpty(filterStr)){
-            filteredList = filterDateList;
+            filteredList = filterDataList;
         }else{
             filteredList.clear();
-            for(Express sortModel : filterDateList){
+            for(Express sortModel : filterDataList){
                 String expressName = sortModel.getExpressName();
                 // A name matches when it contains the text or when its pinyin starts with it.
                 if(expressName.indexOf(filterStr.toString()) != -1 || mCharacterParser.

@@ -32,8 +32,8 @@ public class QueryModelImpl implements QueryModel {
     private DBUtils mDBUtils;
 
     @Override
-    public void loadDistinguishResult(String expressName, final OnQueryListener listener) {
-        Retrofit2Request.getInstance().distinguishGsonRequest(expressName, new Callback<DistinguishResult>() {
+    public void loadDistinguishResult(String expressNumber, final OnQueryListener listener) {
+        Retrofit2Request.getInstance().distinguishGsonRequest(expressNumber, new Callback<DistinguishResult>() {
             @Override
             public void onResponse(Call<DistinguishResult> call, Response<DistinguishResult> response) {
                 DistinguishResult result = response.body();
@@ -79,16 +79,16 @@ public class QueryModelImpl implements QueryModel {
     }
 
     @Override
-    public boolean saveRecord(String expressNumber, String expressName, String expressCode,
-            String isRecycle, String remark, String status, String msgTime,String remarkTitle,
+    public boolean saveRecord(String expressName, String expressCode, String expressNumber,
+            String expressState, String acceptTime, String acceptStation, String remark,String isRecycle,
             Context context) {
         // Fetches the database helper on first use and keeps it for later calls.
         if(mDBUtils == null) {
             mDBUtils = DBUtils.getsDB(context);
         }
         // Returns the helper's insert result unchanged.
-        return mDBUtils.insertExpressRecord("record", expressNumber,
-                expressName, expressCode, isRecycle, remark, status, msgTime, remarkTitle);
+        return mDBUtils.insertExpressRecord("record", expressName,
+                expressCode, expressNumber, expressState, acceptTime, acceptStation, remark, isRecycle);
     }
 
     /**

@@ -20,22 +20,22 @@ public class RecordsModelImpl implements RecordsModel {
     private DBUtils mDBUtils;
 
     @Override
-    public List<Record> queryRecords(String isRecycle, Context context) {
+    public List<Record> queryRecords(String category, Context context) {
         isDBNull(context);
 
-        return mDBUtils.queryExpressRecords("record",isRecycle);
+        return mDBUtils.queryExpressRecords("record",category);
     }
 
     /**
      * 更新快递单为未回收
      */
     @Override
-    public void updateRecord(Record express, Context context, OnRecordsListener listener) {
+    public void updateRecord(Record record, Context context, OnRecordsListener listener) {
         isDBNull(context);
 
         // Flag "0" takes the record out of the recycle bin, and the listener fires only when
         // exactly one row changed.
-        if(1 == mDBUtils.updateExpressRecord("record", express.getExpressNumber(),"0")){
+        if(1 == mDBUtils.updateExpressRecord("record", record.getExpressNumber(),"0")){
             listener.onSuccess("");
         }
     }
@@ -44,14 +44,14 @@ public class RecordsModelImpl implements RecordsModel {
      * 更新快递单（编辑）
      */
     @Override
-    public void updateRecord(String expressNumber, String expressName, String expressCode, String remark,
+    public void updateRecord(String expressNumber, String expressState, String acceptTime, String acceptStation,
             Context context, OnRecordsListener listener) {
         isDBNull(context);
 
         // Success is reported only when exactly one row was updated; otherwise the listener is not
         // called.
-        if(1 == mDBUtils.updateExpressRecord("record", expressNumber,expressName,
-                expressCode,remark)){
+        if(1 == mDBUtils.updateExpressRecord("record", expressNumber,expressState,
+                acceptTime,acceptStation)){
             listener.onSuccess("");
         }
     }

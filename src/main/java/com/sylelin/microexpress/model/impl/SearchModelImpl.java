@@ -57,7 +57,7 @@ public class SearchModelImpl implements SearchModel {
     }
 
     @Override
-    public void updateRecord(String expressNumber, String expressName, String expressCode, String remark,
+    public void updateRecord(String expressNumber, String expressState, String acceptTime, String acceptStation,
                              Context context, OnRecordsListener listener) {
         isDBNull(context);
 
@@ -65,9 +65,9 @@ public class SearchModelImpl implements SearchModel {
         // called.
         if(1 == mDBUtils.updateExpressRecord("record",
                 expressNumber,
-                expressName,
-                expressCode,
-                remark)){
+                expressState,
+                acceptTime,
+                acceptStation)){
             listener.onSuccess("");
         }
     }
@@ -77,12 +77,12 @@ public class SearchModelImpl implements SearchModel {
      * input.
      */
     @Override
-    public List<Record> filterData(List<Record> filterDateList, String filterStr, OnExpressListener listener) {
+    public List<Record> filterData(List<Record> filterDataList, String filterStr, OnExpressListener listener) {
         List<Record> filteredList = new ArrayList<>();
 
         if(!TextUtils.isEmpty(filterStr)){
             filteredList.clear();
-            for(Record sortModel : filterDateList){
+            for(Record sortModel : filterDataList){
                 String expressName = sortModel.getExpressName();
                 String expressNumber = sortModel.getExpressNumber();
                 String remark = sortModel.getRemark();

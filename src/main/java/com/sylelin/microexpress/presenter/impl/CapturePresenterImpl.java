@@ -60,7 +60,7 @@ public class CapturePresenterImpl implements CapturePresenter ,OnExpressListener
 
 
     @Override
-    public void decoDerBitmap(Bitmap bitmap) {
+    public void decodeBitmap(Bitmap bitmap) {
         // The dialog is hidden as soon as getDecoderResult returns.
         mCaptureView.showGetStorageDialog();
         mCaptureModel.getDecoderResult(bitmap, mContext,this);

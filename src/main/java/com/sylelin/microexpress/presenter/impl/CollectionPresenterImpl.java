@@ -28,8 +28,8 @@ public class CollectionPresenterImpl implements CollectionPresenter,OnExpressLis
 
 
     @Override
-    public void updateOrDeleteRecords(List<Record> recordsList, String deleteId, Context context) {
-        mCollectionModel.updateOrDelete(recordsList,deleteId,context,this);
+    public void updateOrDeleteRecords(List<Record> recordsList, String category, Context context) {
+        mCollectionModel.updateOrDelete(recordsList,category,context,this);
     }
 
     @Override

@@ -28,8 +28,8 @@ public class ExpressPresenterImpl implements ExpressPresenter,OnExpressListener 
     }
 
     @Override
-    public List<Express> getExpressDate(boolean isFirst,Context context) {
-        return mExpressModel.filledData(isFirst, context);
+    public List<Express> getExpressData(boolean isHot,Context context) {
+        return mExpressModel.filledData(isHot, context);
 
     }
 

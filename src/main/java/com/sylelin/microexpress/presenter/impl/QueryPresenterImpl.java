@@ -46,14 +46,9 @@ public class QueryPresenterImpl implements QueryPresenter, OnQueryListener {
     }
 
 
-    /**
-     * Arguments are forwarded in the order received. The names here differ from the interface's,
-     * so callers must match positions, not names.
-     */
     @Override
-    public boolean saveExpressRecord(String trackNumber, String expressCompany, String remark, String expressPhone, String expressAddress, String date, String expressState, String expressCode, Context context) {
-        boolean existFlag = mQueryModel.saveRecord(trackNumber, expressCompany, remark, expressPhone, expressAddress, date, expressState, expressCode, context);
-        return existFlag;
+    public boolean saveExpressRecord(String expressName, String expressCode, String expressNumber, String expressState, String acceptTime, String acceptStation, String remark, String isRecycle, Context context) {
+        return mQueryModel.saveRecord(expressName, expressCode, expressNumber, expressState, acceptTime, acceptStation, remark, isRecycle, context);
     }
 
     @Override

@@ -28,16 +28,16 @@ public class RecordsPresenterImpl implements RecordsPresenter, OnRecordsListener
     }
 
     @Override
-    public List<Record> queryRecordsList(String state, Context context) {
-        List<Record> recordsList = mRecordsModel.queryRecords(state, context);
+    public List<Record> queryRecordsList(String category, Context context) {
+        List<Record> recordsList = mRecordsModel.queryRecords(category, context);
         // The view sees the list, even an empty one, before the caller gets it.
         mRecordsView.showVoid(recordsList);
         return recordsList;
     }
 
     @Override
-    public void updateExpressRecord(Record mRecord, Context context) {
-        mRecordsModel.updateRecord(mRecord, context, this);
+    public void updateExpressRecord(Record record, Context context) {
+        mRecordsModel.updateRecord(record, context, this);
     }
 
     @Override
@@ -47,15 +47,15 @@ public class RecordsPresenterImpl implements RecordsPresenter, OnRecordsListener
 
 
     @Override
-    public void getTrackResult(String expressCompany, String expressNumber, Context context) {
+    public void getTrackResult(String expressCode, String expressNumber, Context context) {
         mRecordsView.showLoading();
-        mRecordsModel.loadTrackResult(expressCompany, expressNumber, context, this);
+        mRecordsModel.loadTrackResult(expressCode, expressNumber, context, this);
     }
 
     @Override
-    public void updateExpressRecord(String date, String state, String expressNumber, String remark, Context context) {
+    public void updateExpressRecord(String expressNumber, String expressState, String acceptTime, String acceptStation, Context context) {
         // Field-level update; completion comes back through onSuccess(String).
-        mRecordsModel.updateRecord(date, state, expressNumber, remark, context, this);
+        mRecordsModel.updateRecord(expressNumber, expressState, acceptTime, acceptStation, context, this);
     }
 
     @Override

@@ -30,15 +30,15 @@ public class ResultPresenterImpl implements ResultPresenter ,OnExpressListener{
     }
 
     @Override
-    public String getExpressName(String expressCode, Context context) {
+    public String getExpressName(String expressNumber, Context context) {
 
        // Synchronous pass-through; the result is not routed through the view.
-       return mResultModel.getName(expressCode, context);
+       return mResultModel.getName(expressNumber, context);
 
     }
 
     @Override
-    public List<ResultGroup> getResultListDate(ArrayList<TrackTraces> tracesList) {
+    public List<ResultGroup> getResultListData(ArrayList<TrackTraces> tracesList) {
         return mResultModel.getListData(tracesList);
     }
 

@@ -33,15 +33,15 @@ public class SearchPresenterImpl implements SearchPresenter ,OnRecordsListener{
     }
 
     @Override
-    public void getTrackResult(String expressCompany, String expressNumber, Context context) {
+    public void getTrackResult(String expressCode, String expressNumber, Context context) {
         mSearchView.showLoading();
-        mSearchModel.loadTrackResult(expressCompany,expressNumber,context,this);
+        mSearchModel.loadTrackResult(expressCode,expressNumber,context,this);
     }
 
     @Override
-    public void updateExpressRecord(String date, String state, String expressNumber, String remark, Context context) {
+    public void updateExpressRecord(String expressNumber, String expressState, String acceptTime, String acceptStation, Context context) {
         // Success is swallowed by the empty onSuccess(String); only failures reach the view.
-        mSearchModel.updateRecord(date,state,expressNumber,remark,context,this);
+        mSearchModel.updateRecord(expressNumber,expressState,acceptTime,acceptStation,context,this);
     }
 
     @Override

@@ -304,7 +304,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                 case REQUEST_CODE_CROP_PICTUER:
                     // The cropped bitmap returned by the crop request in the "data" extra.
                     Bitmap bmp = data.getParcelableExtra("data");
-                    mCapturePresenter.decoDerBitmap(bmp);
+                    mCapturePresenter.decodeBitmap(bmp);
                     break;
 
             }

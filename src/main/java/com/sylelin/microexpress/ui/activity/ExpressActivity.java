@@ -39,7 +39,7 @@ public class ExpressActivity extends BaseActivity implements View.OnClickListene
     private TextView mExpressDialogTv;
     private ListView mSortExpressLv;
     private SortAdapter mSortExpressAdapter;
-    private List<Express> mExpressDateList;
+    private List<Express> mExpressDataList;
     private ExpressPresenterImpl mExpressPresenterImpl;
     private GridView mHotExpressGv;
     private ExpressGridViewAdapter mExpressGridViewAdapter;
@@ -72,7 +72,7 @@ public class ExpressActivity extends BaseActivity implements View.OnClickListene
         mHotExpressGv = (GridView) hotheadItem.findViewById(R.id.hot_express_gv);
         // The true flag feeds the hot-express grid, and the false call below feeds the full sorted
         // list.
-        mExpressGridViewAdapter = new ExpressGridViewAdapter(this, mExpressPresenterImpl.getExpressDate(true,this));
+        mExpressGridViewAdapter = new ExpressGridViewAdapter(this, mExpressPresenterImpl.getExpressData(true,this));
         mHotExpressGv.setAdapter(mExpressGridViewAdapter);
         mHotExpressGv.setSelector(new ColorDrawable(Color.TRANSPARENT));//设置了点击后颜色无变化
         // The header is added before setAdapter, because older Android versions throw if a header
@@ -80,8 +80,8 @@ public class ExpressActivity extends BaseActivity implements View.OnClickListene
         mSortExpressLv.addHeaderView(hotheadItem);
 
         //侧边栏与ListView初始化
-        mExpressDateList = mExpressPresenterImpl.getExpressDate(false,this);
-        mSortExpressAdapter = new SortAdapter(this, mExpressDateList);
+        mExpressDataList = mExpressPresenterImpl.getExpressData(false,this);
+        mSortExpressAdapter = new SortAdapter(this, mExpressDataList);
         mSortExpressLv.setAdapter(mSortExpressAdapter);
         mExpressSidebar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
@@ -124,9 +124,9 @@ public class ExpressActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Filtering runs on every keystroke against mExpressDateList. The result comes
+                // Filtering runs on every keystroke against mExpressDataList. The result comes
                 // back through showLvUpdate.
-                mExpressPresenterImpl.filterExpressData(mExpressDateList, s.toString(),ExpressActivity.this);
+                mExpressPresenterImpl.filterExpressData(mExpressDataList, s.toString(),ExpressActivity.this);
             }
 
             @Override
@@ -150,16 +150,16 @@ public class ExpressActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void showLvSelection(int payload) {
+    public void showLvSelection(int position) {
 
-        mSortExpressLv.setSelection(payload);
+        mSortExpressLv.setSelection(position);
     }
 
     @Override
-    public void showLvUpdate(List<Express> expressDateList) {
-        // The adapter swaps in the filtered list, while mExpressDateList stays the source for the
+    public void showLvUpdate(List<Express> expressDataList) {
+        // The adapter swaps in the filtered list, while mExpressDataList stays the source for the
         // next filter.
-        mSortExpressAdapter.updateListView(expressDateList);
+        mSortExpressAdapter.updateListView(expressDataList);
     }
 
     @Override

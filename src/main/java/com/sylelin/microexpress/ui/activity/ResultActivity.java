@@ -108,7 +108,7 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
 
         showState();
         showRemark();
-        mResultAdapter = new ResultAdapter(this, mResultPresenter.getResultListDate(mResultList));
+        mResultAdapter = new ResultAdapter(this, mResultPresenter.getResultListData(mResultList));
         mResultExpressExpLv.setAdapter(mResultAdapter);
         //使默认箭头不显示
         mResultExpressExpLv.setGroupIndicator(null);

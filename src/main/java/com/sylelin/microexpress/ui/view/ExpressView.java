@@ -8,9 +8,9 @@ import java.util.List;
  * 选择快递界面V接口
  */
 public interface ExpressView {
-    void showLvSelection(int payload);
+    void showLvSelection(int position);
 
-    void showLvUpdate(List<Express> expressDateList);
+    void showLvUpdate(List<Express> expressDataList);
 
     void showError(String error);
 }
