@@ -186,11 +186,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // keyCode 4 is KeyEvent.KEYCODE_BACK. An open drawer takes the first press. Otherwise a
-        // press at t=10000 shows the toast, a press at 11500 (gap 1500 < 2000) exits, and a press
-        // at 12500 (gap 2500) shows the toast again and resets mTouchTime.
+        // An open drawer takes the first press. Otherwise a press at t=10000 shows the toast, a press
+        // at 11500 (gap 1500 < 2000) exits, and a press at 12500 (gap 2500) shows the toast again
+        // and resets mTouchTime.
         if (KeyEvent.ACTION_DOWN == event.getAction()
-                && 4 == keyCode) {
+                && KeyEvent.KEYCODE_BACK == keyCode) {
             if (mMainDrawerLayout.isDrawerOpen(GravityCompat.START)){
                 mMainDrawerLayout.closeDrawer(GravityCompat.START);
             } else {

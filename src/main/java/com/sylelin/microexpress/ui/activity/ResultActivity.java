@@ -127,7 +127,7 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back on ACTION_DOWN returns the result and finishes; other keys keep their usual handling.
         if (KeyEvent.ACTION_DOWN == event.getAction()
-                && 4 == keyCode) {
+                && KeyEvent.KEYCODE_BACK == keyCode) {
             setResult();
             return true;
         }

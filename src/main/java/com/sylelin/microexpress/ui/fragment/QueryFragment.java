@@ -1,6 +1,7 @@
 package com.sylelin.microexpress.ui.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -279,8 +280,8 @@ public class QueryFragment extends BaseFragment implements QueryView, View.OnCli
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; a cancelled picker or scanner leaves the fields unchanged.
-        if (-1 == resultCode) {
+        // A cancelled picker or scanner leaves the fields unchanged.
+        if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
                 case REQUEST_CODE_GET_EXPRESS_COMPANY:
                     mExpressName = data.getStringExtra("ExpressName");

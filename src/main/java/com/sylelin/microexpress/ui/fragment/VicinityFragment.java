@@ -30,6 +30,7 @@ import com.amap.api.maps.model.CircleOptions;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.Photo;
@@ -238,7 +239,7 @@ public class VicinityFragment extends BaseFragment implements VicinityView, View
     mResultListReclv.setLayoutManager(mLinearLayoutManager);
     mResultListReclv.setHasFixedSize(true);
     mResultListReclv.addItemDecoration(
-        new DividerItemDecoration(getActivity(), 1));
+        new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL_LIST));
 
     mLocationTv.setOnClickListener(this);
     mMapListTv.setOnClickListener(this);
@@ -423,7 +424,7 @@ public class VicinityFragment extends BaseFragment implements VicinityView, View
 
   @Override
     public void onPoiSearched(final PoiResult poiResult, final int rCode){
-    if (rCode == 1000) {
+    if (rCode == AMapException.CODE_AMAP_SUCCESS) {
       if (poiResult != null && poiResult.getQuery() != null) {// 搜索poi的结果
         // mQuery is replaced on every search, so results of an earlier query fail this check and
         // are ignored.
