@@ -91,7 +91,7 @@ public class ExpressModelImpl implements ExpressModel {
 
         // No match reports an error but still returns the empty list.
         if(filteredList.size() == 0){
-            listener.onError((String)context.getString(R.string.text_filter_error));
+            listener.onError(context.getString(R.string.text_filter_error));
         }
         else {
             Collections.sort(filteredList, mPinyinComparator);

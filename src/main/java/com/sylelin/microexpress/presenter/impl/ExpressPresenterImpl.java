@@ -36,8 +36,7 @@ public class ExpressPresenterImpl implements ExpressPresenter,OnExpressListener 
     @Override
     public void filterExpressData(List<Express> mSortList, String filterStr, Context context) {
         // Filtering runs synchronously; errors arrive through onError with this as the listener.
-        List<Express> mFilterList = mExpressModel.filterData(mSortList,filterStr,context,this);
-        mExpressView.showLvUpdate(mFilterList);
+        mExpressView.showLvUpdate(mExpressModel.filterData(mSortList,filterStr,context,this));
     }
 
     @Override

@@ -47,8 +47,7 @@ public class SearchPresenterImpl implements SearchPresenter ,OnRecordsListener{
     @Override
     public void filterRecordsData(List<Record> recordsList, String filterStr) {
         // Filtering is synchronous; the listener only carries errors from the model.
-        List<Record> mRecordsList = mSearchModel.filterData(recordsList,filterStr,this);
-        mSearchView.showReclvUpdate(mRecordsList);
+        mSearchView.showReclvUpdate(mSearchModel.filterData(recordsList,filterStr,this));
     }
 
     @Override

@@ -84,19 +84,19 @@ public class BusRouteDetailActivity extends BaseActivity implements View.OnClick
      * @param savedInstanceState
      */
     private void initViews(Bundle savedInstanceState) {
-        mMapView = (MapView)findView(R.id.route_detail_path_mv);
+        mMapView = findView(R.id.route_detail_path_mv);
         // The MapView gets its own onCreate, with the saved state, before getMap is asked for the
         // map.
         mMapView.onCreate(savedInstanceState);
         if (mAMap == null) {
             mAMap = mMapView.getMap();
         }
-        mBackBtn = (ImageButton) findView(R.id.header_back_btn);
-        mTitleTv = (TextView) findView(R.id.header_title_tv);
-        mMapListTv = (TextView) findView(R.id.header_ok_tv);
-        mDitanceTv = (TextView) findView(R.id.route_detail_path_ditance_tv);
-        mExpensesTv = (TextView) findView(R.id.route_detail_path_expenses_tv);
-        mPathLv = (ListView) findView(R.id.route_detail_path_lv);
+        mBackBtn = findView(R.id.header_back_btn);
+        mTitleTv = findView(R.id.header_title_tv);
+        mMapListTv = findView(R.id.header_ok_tv);
+        mDitanceTv = findView(R.id.route_detail_path_ditance_tv);
+        mExpensesTv = findView(R.id.route_detail_path_expenses_tv);
+        mPathLv = findView(R.id.route_detail_path_lv);
 
         mMapListTv.setVisibility(View.VISIBLE);
         mTitleTv.setText(getText(R.string.route_detail_title_tv_str));

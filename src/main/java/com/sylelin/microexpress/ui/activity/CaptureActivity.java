@@ -144,11 +144,11 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     }
 
     private void initViews() {
-        mBackBtn = (ImageButton) findView(R.id.header_back_btn);
-        mTitletv = (TextView) findView(R.id.header_title_tv);
-        mFlashBtn = (TextView) findView(R.id.capture_bar_flash_btn);
-        mInputBtn = (TextView) findView(R.id.capture_bar_input_btn);
-        mStorageBtn = (TextView) findView(R.id.capture_bar_storage_btn);
+        mBackBtn = findView(R.id.header_back_btn);
+        mTitletv = findView(R.id.header_title_tv);
+        mFlashBtn = findView(R.id.capture_bar_flash_btn);
+        mInputBtn = findView(R.id.capture_bar_input_btn);
+        mStorageBtn = findView(R.id.capture_bar_storage_btn);
 
         mBackBtn.setOnClickListener(this);
         mTitletv.setText(getText(R.string.capture_title_tv_str));

@@ -45,11 +45,11 @@ public class DriveRouteDetailActivity extends BaseActivity implements View.OnCli
      * 初始化控件
      */
     private void initViews() {
-        mBackBtn = (ImageButton) findView(R.id.header_back_btn);
-        mTitleTv = (TextView) findView(R.id.header_title_tv);
-        mDitanceTv = (TextView) findView(R.id.route_detail_path_ditance_tv);
-        mExpensesTv = (TextView) findView(R.id.route_detail_path_expenses_tv);
-        mPathLv = (ListView) findView(R.id.route_detail_path_lv);
+        mBackBtn = findView(R.id.header_back_btn);
+        mTitleTv = findView(R.id.header_title_tv);
+        mDitanceTv = findView(R.id.route_detail_path_ditance_tv);
+        mExpensesTv = findView(R.id.route_detail_path_expenses_tv);
+        mPathLv = findView(R.id.route_detail_path_lv);
 
         mTitleTv.setText(getText(R.string.route_detail_title_tv_str));
         mDitanceTv.setText(mDurDis);

@@ -57,12 +57,12 @@ public class ExpressActivity extends BaseActivity implements View.OnClickListene
      * 为各控件绑定数据及设置监听器
      */
     private void initViews() {
-        mBackBtn = (ImageButton) findView(R.id.header_back_btn);
-        mTitletv = (TextView) findView(R.id.header_title_tv);
-        mClearEt = (ClearEditText) findView(R.id.express_filter_et);
-        mExpressSidebar = (SideBar) findView(R.id.express_sidebar);
-        mExpressDialogTv = (TextView) findView(R.id.express_dialog_tv);
-        mSortExpressLv = (ListView) findView(R.id.express_lv);
+        mBackBtn = findView(R.id.header_back_btn);
+        mTitletv = findView(R.id.header_title_tv);
+        mClearEt = findView(R.id.express_filter_et);
+        mExpressSidebar = findView(R.id.express_sidebar);
+        mExpressDialogTv = findView(R.id.express_dialog_tv);
+        mSortExpressLv = findView(R.id.express_lv);
 
         mBackBtn.setOnClickListener(this);
         mTitletv.setText(getText(R.string.express_title_tv_str));

@@ -46,8 +46,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.RecordView
     @Override
     public RecordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.records_item,parent,false);
-        RecordViewHolder viewHolder = new RecordViewHolder(view);
-        return viewHolder;
+        return new RecordViewHolder(view);
     }
 
     /**

@@ -41,8 +41,7 @@ public class VicinityAdapter extends RecyclerView.Adapter<VicinityAdapter.Vicini
     @Override
     public VicinityViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View poiView = LayoutInflater.from(mContext).inflate(R.layout.vicinity_poi_item,parent,false);
-        VicinityViewHolder viewHolder = new VicinityViewHolder(poiView);
-        return viewHolder;
+        return new VicinityViewHolder(poiView);
     }
 
     @Override
