@@ -5,7 +5,7 @@ import android.os.Parcel;
 import java.util.List;
 
 /**
- * Stand-in for one driveing path: its steps.
+ * Stand-in for one driving path: its steps.
  */
 public class DrivePath extends Path {
     private final List<DriveStep> mSteps;

@@ -7,7 +7,7 @@ import com.amap.api.services.core.LatLonPoint;
 import java.util.List;
 
 /**
- * Stand-in for one driveing step.
+ * Stand-in for one driving step.
  */
 public class DriveStep extends RouteStep {
 

@@ -11,6 +11,6 @@ public interface OnPoiDetailListener {
     /**
      * Has no error callback, so a failed image load never reaches the presenter.
      */
-    void onSuccess(Bitmap expressImage);
+    void onSuccess(Bitmap bitmap);
 
 }

@@ -32,7 +32,7 @@ public class PoiDetailPresenterImpl implements PoiDetailPresenter ,OnPoiDetailLi
     }
 
     @Override
-    public void onSuccess(Bitmap expressImage) {
-        mPoiDetailView.showSuccess(expressImage);
+    public void onSuccess(Bitmap bitmap) {
+        mPoiDetailView.showSuccess(bitmap);
     }
 }

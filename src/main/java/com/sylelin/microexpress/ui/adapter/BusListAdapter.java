@@ -32,14 +32,14 @@ public class BusListAdapter extends BaseAdapter
      * A step with a walk and a bus line gives two rows. An empty step list still gives two rows,
      * start and end.
      */
-    public BusListAdapter(Context mContext, List<BusStep> mDriveSteps) {
+    public BusListAdapter(Context mContext, List<BusStep> busSteps) {
         this.mContext = mContext;
         // The start and end rows carry no BusStep. getView finds them by position, not by the
         // start or end flag.
         SchemeBusStep start = new SchemeBusStep(null);
         start.setStart(true);
         mBusStepList.add(start);
-        for (BusStep busStep : mDriveSteps) {
+        for (BusStep busStep : busSteps) {
             // A walk of zero distance gets no row, so a step whose only part is such a walk adds
             // nothing.
             if (busStep.getWalk() != null && busStep.getWalk().getDistance() > 0.0f) {

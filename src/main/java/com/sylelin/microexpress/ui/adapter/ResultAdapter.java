@@ -21,8 +21,8 @@ public class ResultAdapter extends BaseExpandableListAdapter {
     private List<ResultGroup> mGroupList;
     private LayoutInflater mInflater = null;
 
-    public ResultAdapter(Context context, List<ResultGroup> groupstr) {
-        mGroupList = groupstr;
+    public ResultAdapter(Context context, List<ResultGroup> groupList) {
+        mGroupList = groupList;
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

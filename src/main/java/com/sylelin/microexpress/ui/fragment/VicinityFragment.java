@@ -437,7 +437,7 @@ public class VicinityFragment extends BaseFragment implements VicinityView, View
             if (mVicinityAdapter == null) {
               mVicinityAdapter = new VicinityAdapter(mPoiItems, getContext());
               mResultListReclv.setAdapter(mVicinityAdapter);
-              mVicinityAdapter.setOnItemListener(on);
+              mVicinityAdapter.setOnItemListener(onItemClickListener);
             } else {
               mVicinityAdapter.updateRecycleView(mPoiItems);
             }
@@ -460,7 +460,7 @@ public class VicinityFragment extends BaseFragment implements VicinityView, View
   /**
    * RecyclerView点击监听
    */
-  private VicinityAdapter.OnItemClickListener on = new VicinityAdapter.OnItemClickListener() {
+  private VicinityAdapter.OnItemClickListener onItemClickListener = new VicinityAdapter.OnItemClickListener() {
     @Override
     public void setOnItemClick(int position) {
       // position indexes mPoiItems, the same list last given to the adapter, so list rows and
