@@ -116,10 +116,10 @@ public class CapturePresenterImpl implements CapturePresenter ,OnExpressListener
     @Override
     public void onError(String error) {
 
-        Message msg_success = mHandler.obtainMessage();
-        msg_success.what = PARSE_BARCODE_FAIL;
-        msg_success.obj = error ;
-        mHandler.sendMessage(msg_success);
+        Message msg_fail = mHandler.obtainMessage();
+        msg_fail.what = PARSE_BARCODE_FAIL;
+        msg_fail.obj = error ;
+        mHandler.sendMessage(msg_fail);
     }
 
     class MyHandler extends Handler {

@@ -208,10 +208,10 @@ public class RecordsFragment extends BaseFragment implements RecordsView {
     }
 
     @Override
-    public void showVoid(List<Record> mRecordsList) {
+    public void showVoid(List<Record> recordsList) {
         // category must parse as an integer. Values other than 1 to 4 leave the hint text as it
         // was.
-        if (mRecordsList.size() == 0) {
+        if (recordsList.size() == 0) {
             mRecordsReclv.setVisibility(View.GONE);
             mRecordsTv.setVisibility(View.VISIBLE);
             switch (Integer.parseInt(category)) {
