@@ -32,8 +32,10 @@ public abstract class AppTestCase {
 
   @Before
   public void resetSingletons() throws Exception {
+    // The snackbar manager too: under the paused clock an earlier test's snackbar never times
+    // out, so a new one would queue behind it, held only weakly, and a GC could drop it unshown.
     for (Class<?> c : new Class<?>[] {DBUtils.class, SharedPreferenceUtil.class, ToastUtil.class,
-        Retrofit2Request.class}) {
+        Retrofit2Request.class, Class.forName("android.support.design.widget.SnackbarManager")}) {
       for (Field f : c.getDeclaredFields()) {
         if (f.getType() == c || f.getName().equals("sToast")) {
           set(null, c, f.getName(), null);
